@@ -175,7 +175,9 @@ public class MainActivity extends Activity
 						String 
 							fstr_url = "contents.xml",
 							fstr_detailsInXml = readRawTextFile(fstr_url);
-						XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+						SAXParserFactory factory = SAXParserFactory.newInstance();
+						factory.setNamespaceAware(true);
+						XMLReader xr = factory.newSAXParser().getXMLReader();
 						xr.setContentHandler(decoder);
 						xr.parse(new InputSource(new StringReader(fstr_detailsInXml)));
 					}
