@@ -82,9 +82,10 @@ public class InGameView extends View implements View.OnTouchListener {
 			gsi_healthBarHeight = 5;
 		}
 
-        requestFocus();
 		setFocusable(true);
 		setFocusableInTouchMode(true);
+		// Focus takes the Back key to onKeyDown; only a focusable view can take it.
+        requestFocus();
         
         img_difyes = BitmapFactory.decodeResource(getResources(),R.drawable.difyes);
         img_difno = BitmapFactory.decodeResource(getResources(),R.drawable.difno);
