@@ -62,7 +62,7 @@ class Device {
 	static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-		while (MainActivity.m_ProgressDialog != null && MainActivity.m_ProgressDialog.isShowing()) {
+		for (int fsi_wait = 0; fsi_wait < 1000 && MainActivity.m_ProgressDialog != null && MainActivity.m_ProgressDialog.isShowing(); fsi_wait++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
