@@ -54,6 +54,7 @@ public class GameImage{
 		AssetManager assetManager = MainActivity.mainActivity.getApplicationContext().getAssets();
 		InputStream istr = assetManager.open(fstr_strName);
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		istr.close();
 		return bitmap;
 	}
 }

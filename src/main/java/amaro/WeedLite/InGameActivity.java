@@ -78,8 +78,8 @@ public class InGameActivity extends Activity{
 		
 		MainActivity.playMusic(thisInGameActivity,4);
 		
-		// The handler is static, so the one-second tick starts only while it is still null. Later
-		// instances find it set and rely on the loop already posting itself.
+		// The handler is static, so the one-second tick starts only while it is still null.
+		// onDestroy stops the tick and clears the handler, so the next level starts its own.
 		if( mHandler == null )
 		{
 			mHandler = new Handler();
@@ -88,6 +88,13 @@ public class InGameActivity extends Activity{
 			mHandler.removeCallbacks(mUpdateTimeTask);
 			mHandler.postDelayed( mUpdateTimeTask, 1000 );
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		mHandler = null;
 	}
 	
 	private Runnable mUpdateTimeTask = new Runnable() {

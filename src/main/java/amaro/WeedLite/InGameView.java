@@ -259,18 +259,19 @@ public class InGameView extends View implements View.OnTouchListener {
     
     
     /**
-     * Clears every non-null difference back to unfound.
+     * Clears every non-null difference back to unfound, and counts each as missing.
      */
     public void restartDifferences()
     {
 		if(gai_selectedImage.pal_coords!=null)
 		{
+			InGameActivity.gsi_missingDifferences = 0;
 	        for(int fsi_i=0;fsi_i<gai_selectedImage.pal_coords.size();fsi_i++)
 	        {
 	        	if(gai_selectedImage.pal_coords.get(fsi_i)!=null)
 	        	{
 	        		gai_selectedImage.pal_coords.get(fsi_i).psi_checked = 0;
-	        		InGameActivity.gsi_missingDifferences--;
+	        		InGameActivity.gsi_missingDifferences++;
 	        	}
 	        }
 		}

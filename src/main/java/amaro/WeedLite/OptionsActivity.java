@@ -132,11 +132,11 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						try{
-							// The in-memory values are cleared before insertStats, so they stay
-							// zero even when the write throws and the error dialog is shown.
+							// The in-memory values are cleared after insertStats, so they keep
+							// the stored ones when the write throws and the error dialog is shown.
+							MainActivity.datahelper.insertStats(0, 0);
 							MainActivity.glg_bestScore = 0;
 							MainActivity.glg_totalLevelsPassed = 0;
-							MainActivity.datahelper.insertStats(MainActivity.glg_bestScore, MainActivity.glg_totalLevelsPassed);
 							new AlertDialog.Builder(optionsActivity)
 							.setIcon(android.R.drawable.ic_dialog_alert)
 							.setTitle("Information")

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * clips, the system starting the activities that the app asks for, and a display that draws.
  */
 class Device {
+
+	/**
+	 * The last activity started, through which the system ends it.
+	 */
+	static ActivityController<? extends Activity> controller;
 
 	/**
 	 * The app's statics live as long as its process; under Robolectric they outlive a test, so a
@@ -61,7 +67,8 @@ class Device {
 	@SuppressWarnings("unchecked")
 	static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+		controller = Robolectric.buildActivity(activityClass, intent).setup();
+		Activity activity = controller.get();
 		for (int fsi_wait = 0; fsi_wait < 1000 && MainActivity.m_ProgressDialog != null && MainActivity.m_ProgressDialog.isShowing(); fsi_wait++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -90,10 +90,11 @@ public class InGameTest {
 
 	@Test
 	public void hintRevealsOneDifference() {
+		ArrayList<Coordinates> al_coords = InGameView.gai_selectedImage.pal_coords;
 		InGameActivity.bt_weed3.performClick();
 		assertEquals(2, InGameActivity.gsi_weedCount);
 		assertNull(InGameActivity.bt_weed3.getParent());
-		ArrayList<Coordinates> al_coords = InGameView.gai_selectedImage.pal_coords;
+		assertEquals(al_coords.size() - 1, InGameActivity.gsi_missingDifferences);
 		assertEquals(2, al_coords.get(0).psi_checked);
 		assertEquals(0, al_coords.get(1).psi_checked);
 	}
@@ -165,6 +166,16 @@ public class InGameTest {
 		assertTrue(!inGameActivity.isFinishing());
 		assertEquals("Are you sure you want to leave?", Device.confirmDialog());
 		assertTrue(inGameActivity.isFinishing());
+	}
+
+	@Test
+	public void leavingStopsTheTimerUntilTheNextLevel() throws Exception {
+		Device.controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(State.gsi_width, InGameView.gsi_health);
+		Device.start(new Intent(RuntimeEnvironment.getApplication(), InGameActivity.class));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(State.gsi_width - State.gsi_width / 90, InGameView.gsi_health);
 	}
 
 	@Test
