@@ -90,7 +90,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 
 				@Override
 				public void onClick(View v) {
-					MainActivity.playSound(betweenLevelsActivity, 0);
+					MainActivity.playSound(betweenLevelsActivity, MainActivity.CONST_SOUND_BUTTON);
 					// Shows the pressed image before leaving the screen.
 					if(v==bt_nextBetweenLevels)
 						bt_nextBetweenLevels.setBackgroundDrawable(new BitmapDrawable(getResources(), img_nextBetweenLevelsDown));
@@ -111,7 +111,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 
 		});
 		
-		MainActivity.playMusic(betweenLevelsActivity, 3);
+		MainActivity.playMusic(betweenLevelsActivity, MainActivity.CONST_MUSIC_VICTORY);
 		setContentView(createGroup(this));
 	  }
 
@@ -284,7 +284,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 		bt_twitterBetweenLevels.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.playSound(betweenLevelsActivity, 0);
+				MainActivity.playSound(betweenLevelsActivity, MainActivity.CONST_SOUND_BUTTON);
 				callTwitterDialogBetweenLevels();
 			}
 		});
@@ -304,7 +304,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 		bt_facebookBetweenLevels.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.playSound(betweenLevelsActivity, 0);
+				MainActivity.playSound(betweenLevelsActivity, MainActivity.CONST_SOUND_BUTTON);
 				callFacebookDialogBetweenLevels();
 			}
 		});

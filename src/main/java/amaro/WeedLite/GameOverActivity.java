@@ -53,7 +53,7 @@ public class GameOverActivity extends Activity {
 		// This static reference is the context handed to the music call below.
 		gameoverActivity = this;
 		
-		MainActivity.playMusic(gameoverActivity,2);
+		MainActivity.playMusic(gameoverActivity,MainActivity.CONST_MUSIC_LOST);
 		
 		setContentView(createGroup(this));
 	}

@@ -76,7 +76,7 @@ public class InGameActivity extends Activity{
 		
 		setContentView(createGroup(this));
 		
-		MainActivity.playMusic(thisInGameActivity,4);
+		MainActivity.playMusic(thisInGameActivity,MainActivity.CONST_MUSIC_STARTLEVEL);
 		
 		// The handler is static, so the one-second tick starts only while it is still null.
 		// onDestroy stops the tick and clears the handler, so the next level starts its own.
@@ -112,7 +112,7 @@ public class InGameActivity extends Activity{
 				// For example, width 480 triggers below 96.
 				if( InGameView.gsi_health < 0.20*State.gsi_width )
 				{
-					MainActivity.playMusic(thisInGameActivity,1);
+					MainActivity.playMusic(thisInGameActivity,MainActivity.CONST_MUSIC_HURRY);
 					pbl_hurryup=true;
 				}
 			}

@@ -247,7 +247,7 @@ public class InGameView extends View implements View.OnTouchListener {
 	        	{
 		        	if(gai_selectedImage.pal_coords.get(fsi_i).psi_checked==0)
 		        	{
-		        		MainActivity.playSound(InGameActivity.thisInGameActivity, 1);
+		        		MainActivity.playSound(InGameActivity.thisInGameActivity, MainActivity.CONST_SOUND_RIGHT);
 		        		gai_selectedImage.pal_coords.get(fsi_i).psi_checked = 2;
 		        		InGameActivity.gsi_missingDifferences--;
 		        		break;
@@ -485,7 +485,7 @@ public class InGameView extends View implements View.OnTouchListener {
 		        		if((((fsi_tx+fsi_radius>=fsi_differenceTopX) && (fsi_tx-fsi_radius<=fsi_differenceTopX)) && ((fsi_ty+fsi_radius>=fsi_differenceTopY) && (fsi_ty-fsi_radius<=fsi_differenceTopY))) || 
 		        		   (((fsi_tx+fsi_radius>=fsi_differenceBottomX) && (fsi_tx-fsi_radius<=fsi_differenceBottomX)) && ((fsi_ty+fsi_radius>=fsi_differenceBottomY) && (fsi_ty-fsi_radius<=fsi_differenceBottomY))))
 		        		{
-		        			MainActivity.playSound(InGameActivity.thisInGameActivity, 1);
+		        			MainActivity.playSound(InGameActivity.thisInGameActivity, MainActivity.CONST_SOUND_RIGHT);
 		        			gai_selectedImage.pal_coords.get(fsi_i).psi_checked = 1;
 		        			InGameActivity.gsi_levelScore = InGameActivity.gsi_levelScore + 100;
 		        			// Shows the running total, which is the sequence score plus this
@@ -500,7 +500,7 @@ public class InGameView extends View implements View.OnTouchListener {
 	        
 	        if(!fbl_foundAtLeastOne)
 	        {
-	        		MainActivity.playSound(InGameActivity.thisInGameActivity, 2);
+	        		MainActivity.playSound(InGameActivity.thisInGameActivity, MainActivity.CONST_SOUND_WRONG);
 	        		pal_attempts.add(new Coordinates(fsi_tx,fsi_ty));
 	        		// For example, on a 480-pixel-wide screen a miss costs 48 pixels of health.
 	        		gsi_health = (int)(gsi_health-(0.1*State.gsi_width));

@@ -112,7 +112,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
 							// With a null player nothing is started.
 							if (MainActivity.mainPlayer != null){
 								if(!MainActivity.mainPlayer.isPlaying()){
-									MainActivity.playMusic(optionsActivity, 0);
+									MainActivity.playMusic(optionsActivity, MainActivity.CONST_MUSIC_MAINMENU);
 								}
 							}
 						}else{
@@ -173,7 +173,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
 		bt_reset.setBackgroundDrawable(new BitmapDrawable(img_optun));
 		if (MainActivity.mainPlayer != null)
 			if (!MainActivity.mainPlayer.isPlaying())
-				MainActivity.playMusic(optionsActivity, 0);
+				MainActivity.playMusic(optionsActivity, MainActivity.CONST_MUSIC_MAINMENU);
 		super.onResume();
 	}
 	

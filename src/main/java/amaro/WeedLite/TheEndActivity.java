@@ -97,7 +97,7 @@ public class TheEndActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 				
-				MainActivity.playSound(theEndActivity, 0);
+				MainActivity.playSound(theEndActivity, MainActivity.CONST_SOUND_BUTTON);
 				
 				// Shows the pressed image before leaving for the store page. onResume puts the up
 				// image back when the user returns.
@@ -113,7 +113,7 @@ public class TheEndActivity extends Activity implements View.OnClickListener{
 		});		
 
 		//Start the music
-		MainActivity.playMusic(theEndActivity, 3);
+		MainActivity.playMusic(theEndActivity, MainActivity.CONST_MUSIC_VICTORY);
 
 		// createGroup adds the static bt_buy to its layout, so the button must be built before
 		// this call.
