@@ -78,7 +78,7 @@ public class GameOverActivity extends Activity {
 		LinearLayout ll_mainView = new LinearLayout(mActivity);
 		ll_mainView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		ll_mainView.setOrientation(LinearLayout.VERTICAL);
-		ll_mainView.setBackgroundColor(0xFFFFFFFF);
+		ll_mainView.setBackgroundColor(Color.WHITE);
 		
 		ResizeGraphics rg = new ResizeGraphics();
 		

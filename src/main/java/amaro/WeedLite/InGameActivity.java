@@ -176,7 +176,7 @@ public class InGameActivity extends Activity{
 			
 		ab_mainViewInGame = new AbsoluteLayout(mActivity);
 		ab_mainViewInGame.setLayoutParams(new AbsoluteLayout.LayoutParams(State.gsi_width,State.gsi_height,0,0));
-		ab_mainViewInGame.setBackgroundColor(0xffffffff);
+		ab_mainViewInGame.setBackgroundColor(Color.WHITE);
 		
 	    int scoreNumberStart = 0;
 	    
@@ -231,7 +231,7 @@ public class InGameActivity extends Activity{
 		tv_score = new TextView(mActivity);
 		// Run total plus the current level's score.
 		tv_score.setText(""+(gsi_playSequenceScore+gsi_levelScore));
-		tv_score.setTextColor(0xFF000000);
+		tv_score.setTextColor(Color.BLACK);
 		tv_score.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		tv_score.setTypeface(tface);
 		tv_score.setTextSize(14);
