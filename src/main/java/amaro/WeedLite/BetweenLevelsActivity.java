@@ -365,7 +365,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
             String fstr_titleAlert = "Error";
             String fstr_messagemAlert = "Couldn't establish connect with Facebook.";
             AlertDialog.Builder alt_bld = new AlertDialog.Builder(betweenLevelsActivity);
-            alt_bld.setMessage(fstr_messagemAlert + "")
+            alt_bld.setMessage(fstr_messagemAlert)
                     .setCancelable(false)
                     .setNegativeButton("Ok",
                             new DialogInterface.OnClickListener() {
@@ -374,7 +374,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
                                 }
                             });
             AlertDialog alert = alt_bld.create();
-            alert.setTitle(fstr_titleAlert + "");
+            alert.setTitle(fstr_titleAlert);
             alert.show();
         }
 	}

@@ -103,7 +103,7 @@ public class InGameActivity extends Activity{
 			
 			// The drain per tick is width / gsi_seconds in integer division. For example, width
 			// 480 and 90 s give 5 per tick (5.33 truncated), so a full 480 bar lasts 96 ticks.
-			InGameView.gsi_health = (int) (InGameView.gsi_health - (double)(State.gsi_width/gsi_seconds));
+			InGameView.gsi_health = InGameView.gsi_health - State.gsi_width/gsi_seconds;
 			
 			// Hurry-up music plays at most once per level. pbl_hurryup latches after it fires,
 			// createGroup clears it, and gbl_lockHurryUp suppresses it.

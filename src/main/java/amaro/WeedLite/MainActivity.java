@@ -224,7 +224,7 @@ public class MainActivity extends Activity
 		 {
 			 int fsi_return = 0;
 			 if(gal_checkedPhrases!=null)
-				 fsi_return = (int)((double)gal_checkedPhrases.size()*Math.random());
+				 fsi_return = (int)(gal_checkedPhrases.size()*Math.random());
 			 if(fsi_return>=gal_checkedPhrases.size())
 				 fsi_return=0;
 			 return fsi_return;
