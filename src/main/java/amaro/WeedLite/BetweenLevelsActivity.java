@@ -437,7 +437,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 	}
 	
 	/**

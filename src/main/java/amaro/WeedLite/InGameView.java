@@ -33,7 +33,7 @@ public class InGameView extends View implements View.OnTouchListener {
 	int psi_tcy;
 	
 	/**
-	 * Counted in frames, because chechGameRules runs once per onDraw and onDraw always
+	 * Counted in frames, because checkGameRules runs once per onDraw and onDraw always
 	 * invalidates.
 	 */
 	int psi_endGameDelay = 50;
@@ -168,7 +168,7 @@ public class InGameView extends View implements View.OnTouchListener {
         
 		displayDifference(fCanvas, fPaint);
 		
-		chechGameRules();
+		checkGameRules();
 	}
 	
     /**
@@ -282,7 +282,7 @@ public class InGameView extends View implements View.OnTouchListener {
      * Runs every frame. The first branch detects a loss or a win, and the second waits out the
      * delay and leaves.
      */
-    public void chechGameRules()
+    public void checkGameRules()
     {
     	int fsi_i;
     	int psi_counter;
@@ -435,7 +435,7 @@ public class InGameView extends View implements View.OnTouchListener {
 
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Does not consume the event.
 		return false;
 	}
