@@ -39,7 +39,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 	static Button bt_nextBetweenLevels, bt_facebookBetweenLevels, bt_twitterBetweenLevels, bt_scoreLoopBetweenLevels;
 	static Activity betweenLevelsActivity;
 	
-	static int psi_selectedPhraseBetweenLevels=0;
+	static int gsi_selectedPhraseBetweenLevels=0;
 	Bitmap img_nextBetweenLevels;
 	Bitmap img_nextBetweenLevelsDown;
 	public static ProgressDialog pd=null; 
@@ -97,7 +97,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 					
 					// Drops the phrase shown on this screen by its index. When the list becomes
 					// empty, initPhrases is called before the next level starts.
-					MainActivity.gal_checkedPhrases.remove(psi_selectedPhraseBetweenLevels);
+					MainActivity.gal_checkedPhrases.remove(gsi_selectedPhraseBetweenLevels);
 					if(MainActivity.gal_checkedPhrases.size()==0){
 						MainActivity.initPhrases();
 					}
@@ -132,7 +132,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 	/**
 	 * Builds the whole view tree. It needs betweenLevelsActivity, bt_nextBetweenLevels and
 	 * State.gsi_width/gsi_height already set. Each call also picks a new random phrase into
-	 * psi_selectedPhraseBetweenLevels.
+	 * gsi_selectedPhraseBetweenLevels.
 	 */
 	public static ViewGroup createGroup(Activity mActivity) {
 		System.gc();
@@ -239,9 +239,9 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 		
 		// The index is kept so the next button, Facebook and Twitter all use the same phrase that
 		// was displayed.
-		psi_selectedPhraseBetweenLevels=MainActivity.getRandomPhrase();
+		gsi_selectedPhraseBetweenLevels=MainActivity.getRandomPhrase();
 		TextView tv_phrase = new TextView(mActivity);
-		tv_phrase.setText("Did you know that \n"+MainActivity.gal_checkedPhrases.get(psi_selectedPhraseBetweenLevels));
+		tv_phrase.setText("Did you know that \n"+MainActivity.gal_checkedPhrases.get(gsi_selectedPhraseBetweenLevels));
 		tv_phrase.setTextColor(Color.WHITE);
 		tv_phrase.setGravity(Gravity.CENTER);
 		tv_phrase.setTypeface(tface);
@@ -350,7 +350,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 	 * callbacks. Any exception thrown while opening the dialog becomes an error alert.
 	 */
 	public static void callFacebookDialogBetweenLevels(){
-		String fstr_message = "Did you know that "+MainActivity.gal_checkedPhrases.get(psi_selectedPhraseBetweenLevels).toString();
+		String fstr_message = "Did you know that "+MainActivity.gal_checkedPhrases.get(gsi_selectedPhraseBetweenLevels).toString();
 		String fstr_link = "http://www.facebook.com/pages/Example-Page/1000000000000";
 		try {
             @SuppressWarnings("deprecation")
@@ -384,7 +384,7 @@ public class BetweenLevelsActivity extends Activity  implements DialogListener, 
 	public static void shareOnTwitter() {
         // Opens the Twitter status page in whatever app handles the URL. If startActivity throws,
         // for example when no activity can handle it, an alert is shown instead.
-        String fstr_message = "Did you know that "+ MainActivity.gal_checkedPhrases.get(psi_selectedPhraseBetweenLevels) +" by @examplegame";
+        String fstr_message = "Did you know that "+ MainActivity.gal_checkedPhrases.get(gsi_selectedPhraseBetweenLevels) +" by @examplegame";
         try {
             String strUrl = "http://twitter.com/home/?status=" + fstr_message;
             Intent intent = new Intent(Intent.ACTION_VIEW);

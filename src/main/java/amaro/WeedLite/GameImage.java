@@ -41,7 +41,7 @@ public class GameImage{
 		return this.img_this;
 	}
 	
-	public void detectClick(int psi_sx, int psi_sy){
+	public void detectClick(int fsi_sx, int fsi_sy){
 		
 	}
 	

@@ -34,7 +34,7 @@ public class InGameActivity extends Activity{
 
 	public static int gsi_missingDifferences, gsi_playSequenceScore=0, gsi_playSequenceLevels, gsi_weedCount, gsi_levelScore=0;
 	public static Handler mHandler = null;
-	static boolean pbl_hurryup = false;
+	static boolean gbl_hurryup = false;
 	
 	public static boolean gbl_lockHurryUp = false;
 	public static boolean gbl_fromGame = false;
@@ -68,7 +68,7 @@ public class InGameActivity extends Activity{
 		// gsi_levelScore must be 0 before createGroup runs, because the score label shows run
 		// score plus level score.
 		gbl_fromGame=true;
-		pbl_hurryup=false;
+		gbl_hurryup=false;
 		gbl_lockHurryUp=false;
 		thisInGameActivity = this;
 		gsi_levelScore=0;
@@ -105,15 +105,15 @@ public class InGameActivity extends Activity{
 			// 480 and 90 s give 5 per tick (5.33 truncated), so a full 480 bar lasts 96 ticks.
 			InGameView.gsi_health = InGameView.gsi_health - State.gsi_width/gsi_seconds;
 			
-			// Hurry-up music plays at most once per level. pbl_hurryup latches after it fires,
+			// Hurry-up music plays at most once per level. gbl_hurryup latches after it fires,
 			// createGroup clears it, and gbl_lockHurryUp suppresses it.
-			if( !pbl_hurryup && !gbl_lockHurryUp )
+			if( !gbl_hurryup && !gbl_lockHurryUp )
 			{
 				// For example, width 480 triggers below 96.
 				if( InGameView.gsi_health < 0.20*State.gsi_width )
 				{
 					MainActivity.playMusic(thisInGameActivity,MainActivity.CONST_MUSIC_HURRY);
-					pbl_hurryup=true;
+					gbl_hurryup=true;
 				}
 			}
 			
@@ -136,7 +136,7 @@ public class InGameActivity extends Activity{
 		// picks gsi_seconds from the level count: 0-10 gives 90, 11-20 gives 85, 21-30 gives 80,
 		// 31-40 gives 75, 41-50 gives 70, 51-99 gives 65, and 100 or more gives 60.
 		gbl_fromGame=true;
-		pbl_hurryup=false;
+		gbl_hurryup=false;
 		gbl_lockHurryUp=false;
 		
 		

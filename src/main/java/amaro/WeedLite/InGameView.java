@@ -56,7 +56,7 @@ public class InGameView extends View implements View.OnTouchListener {
 	public static int gsi_healthBarHeight;
 	public static Bitmap img_difyes;			//checkmark
 	public static Bitmap img_difno;		//x
-	static ArrayList<Coordinates> pal_attempts;
+	static ArrayList<Coordinates> gal_attempts;
 	public static GameImage gai_selectedImage;		//current game image
 	public static Bitmap img_gameImage;					//current game image bitmap
 	static int gsi_lastLevel=160;
@@ -110,7 +110,7 @@ public class InGameView extends View implements View.OnTouchListener {
     	 
     	restartDifferences();
     	
-        pal_attempts = new ArrayList<Coordinates>();
+        gal_attempts = new ArrayList<Coordinates>();
         
 		ResizeGraphics rg = new ResizeGraphics();
 		Bitmap img_bar = BitmapFactory.decodeResource(getResources(),R.drawable.bottombar);
@@ -285,7 +285,7 @@ public class InGameView extends View implements View.OnTouchListener {
     public void checkGameRules()
     {
     	int fsi_i;
-    	int psi_counter;
+    	int fsi_counter;
     	
         if(!gbl_lock)
         {
@@ -313,21 +313,21 @@ public class InGameView extends View implements View.OnTouchListener {
         	{
 		        if(gai_selectedImage.pal_coords!=null)
 		        {
-			        psi_counter = 0;
+			        fsi_counter = 0;
 			        for(fsi_i=0;fsi_i<gai_selectedImage.pal_coords.size();fsi_i++)
 			        {
 			        	if(gai_selectedImage.pal_coords.get(fsi_i)!=null)
 			        	{
 			        		if(gai_selectedImage.pal_coords.get(fsi_i).psi_checked>0)
 			        		{
-			        			psi_counter++;
+			        			fsi_counter++;
 			        		}
 			        	}
 			        }
 			        
 			        // Found and revealed differences both count. An empty list counts as complete
 			        // on the first frame.
-			        if(psi_counter>=gai_selectedImage.pal_coords.size())
+			        if(fsi_counter>=gai_selectedImage.pal_coords.size())
 			        {
 			        	gbl_lock = true;
 			        	pbl_win = true;
@@ -501,7 +501,7 @@ public class InGameView extends View implements View.OnTouchListener {
 	        if(!fbl_foundAtLeastOne)
 	        {
 	        		MainActivity.playSound(InGameActivity.thisInGameActivity, MainActivity.CONST_SOUND_WRONG);
-	        		pal_attempts.add(new Coordinates(fsi_tx,fsi_ty));
+	        		gal_attempts.add(new Coordinates(fsi_tx,fsi_ty));
 	        		// For example, on a 480-pixel-wide screen a miss costs 48 pixels of health.
 	        		gsi_health = (int)(gsi_health-(0.1*State.gsi_width));
 	        }

@@ -47,7 +47,7 @@ public class MainActivity extends Activity
 	public static ArrayList<String> gal_checkedPhrases; //To allow randomization
 	static AlertDialog alertMain=null;
 	static AlertDialog.Builder alertDialogMain=null;
-	static int fsi_btTBSpacing = 5;
+	static int gsi_btTBSpacing = 5;
 	public static int gsi_fontSize = 24;
 	public static ProgressDialog m_ProgressDialog=null;
 	static Activity mainActivity = null;
@@ -118,8 +118,8 @@ public class MainActivity extends Activity
 	
 	//Strings for Loading
 	static String 
-		fstr_pleaseWait= "Please wait",
-		fstr_fetchingInfo = "Getting information";
+		gstr_pleaseWait= "Please wait",
+		gstr_fetchingInfo = "Getting information";
 	
 	public void onPause()
 	{
@@ -458,12 +458,12 @@ public class MainActivity extends Activity
 		// the top and bottom margins. For example, with a height of 800, buttons of 80 and an icon
 		// of 64: 800 - 0 - 320 - 64 - 10 = 406. All four rows are counted with the start button's
 		// height.
-		int fsi_logoSizeY = State.gsi_height - (fsi_btSpacing*4) - img_startGame.getHeight() * fsi_numberOfOptions - img_facebook.getHeight() - (fsi_btTBSpacing*2);
+		int fsi_logoSizeY = State.gsi_height - (fsi_btSpacing*4) - img_startGame.getHeight() * fsi_numberOfOptions - img_facebook.getHeight() - (gsi_btTBSpacing*2);
 		// The logo width is scaled to keep the image's aspect ratio. Multiplying before dividing
 		// keeps integer precision.
 		int 
 			fsi_logoSizeX = img_logo.getWidth()*fsi_logoSizeY/img_logo.getHeight(),
-			fsi_optionsStartY = fsi_btSpacing + fsi_logoSizeY + fsi_btTBSpacing;
+			fsi_optionsStartY = fsi_btSpacing + fsi_logoSizeY + gsi_btTBSpacing;
 		iv_logo = new ImageView(this);
 		iv_logo.setImageBitmap(img_logo);
 		iv_logo.setLayoutParams(new AbsoluteLayout.LayoutParams(fsi_logoSizeX,fsi_logoSizeY,State.gsi_width/2-fsi_logoSizeX/2,4));
@@ -581,7 +581,7 @@ public class MainActivity extends Activity
 		bt_scoreloop = new Button(this);
 		// Placed at the left margin and centred vertically on the icon row, which is aligned to
 		// the bottom edge of the screen.
-		bt_scoreloop.setLayoutParams(new AbsoluteLayout.LayoutParams(img_scoreLoop.getWidth(),img_scoreLoop.getHeight(),fsi_btTBSpacing,State.gsi_height - fsi_btTBSpacing - img_facebook.getHeight()/2 - img_scoreLoop.getHeight()/2));
+		bt_scoreloop.setLayoutParams(new AbsoluteLayout.LayoutParams(img_scoreLoop.getWidth(),img_scoreLoop.getHeight(),gsi_btTBSpacing,State.gsi_height - gsi_btTBSpacing - img_facebook.getHeight()/2 - img_scoreLoop.getHeight()/2));
 		bt_scoreloop.setTextColor(Color.WHITE);
 		bt_scoreloop.setBackgroundResource(R.drawable.btscoreloop);
 		bt_scoreloop.setOnClickListener(new View.OnClickListener()
@@ -597,7 +597,7 @@ public class MainActivity extends Activity
 		
 		//--- Facebook button
 		bt_facebook = new Button(this);
-		bt_facebook.setLayoutParams(new AbsoluteLayout.LayoutParams(img_facebook.getWidth(),img_facebook.getHeight(),State.gsi_width - fsi_btTBSpacing - img_facebook.getWidth(),State.gsi_height - fsi_btTBSpacing - img_facebook.getHeight()));
+		bt_facebook.setLayoutParams(new AbsoluteLayout.LayoutParams(img_facebook.getWidth(),img_facebook.getHeight(),State.gsi_width - gsi_btTBSpacing - img_facebook.getWidth(),State.gsi_height - gsi_btTBSpacing - img_facebook.getHeight()));
 		bt_facebook.setTextColor(Color.WHITE);
 		bt_facebook.setBackgroundResource(R.drawable.facebook);
 		bt_facebook.setOnClickListener(new View.OnClickListener()
@@ -617,7 +617,7 @@ public class MainActivity extends Activity
 		bt_twitter = new Button(this);
 		// Placed one margin to the left of the icon on the right, with both on the same bottom
 		// row.
-		bt_twitter.setLayoutParams(new AbsoluteLayout.LayoutParams(img_twitter.getWidth(),img_twitter.getHeight(),State.gsi_width - 2*fsi_btTBSpacing - img_twitter.getWidth() - img_facebook.getWidth(),State.gsi_height - fsi_btTBSpacing - img_twitter.getHeight()));
+		bt_twitter.setLayoutParams(new AbsoluteLayout.LayoutParams(img_twitter.getWidth(),img_twitter.getHeight(),State.gsi_width - 2*gsi_btTBSpacing - img_twitter.getWidth() - img_facebook.getWidth(),State.gsi_height - gsi_btTBSpacing - img_twitter.getHeight()));
 		bt_twitter.setTextColor(Color.WHITE);
 		bt_twitter.setBackgroundResource(R.drawable.twitter);
 		bt_twitter.setOnClickListener(new View.OnClickListener()
@@ -638,7 +638,7 @@ public class MainActivity extends Activity
 		
         //Show loading screen
 		m_ProgressDialog = ProgressDialog.show(mainActivity,
-		    fstr_pleaseWait, fstr_fetchingInfo, true);  
+		    gstr_pleaseWait, gstr_fetchingInfo, true);  
 		
 	    // The loading dialog is shown before the content view is set, and the loading thread
 	    // starts afterwards, so the dialog covers the loading time.
@@ -726,7 +726,7 @@ public class MainActivity extends Activity
         ImageView iv_followus = new ImageView(mActivity);
         iv_followus.setImageBitmap(img_followus);
         // Centred horizontally and centred vertically on the bottom icon row.
-        iv_followus.setLayoutParams(new AbsoluteLayout.LayoutParams(img_followus.getWidth(),img_followus.getHeight(),State.gsi_width/2-img_followus.getWidth()/2,State.gsi_height - fsi_btTBSpacing - img_twitter.getHeight()/2 - img_followus.getHeight()/2));
+        iv_followus.setLayoutParams(new AbsoluteLayout.LayoutParams(img_followus.getWidth(),img_followus.getHeight(),State.gsi_width/2-img_followus.getWidth()/2,State.gsi_height - gsi_btTBSpacing - img_twitter.getHeight()/2 - img_followus.getHeight()/2));
         ab_layout.addView(iv_followus);
 
         ll_mainView.addView(ab_layout);

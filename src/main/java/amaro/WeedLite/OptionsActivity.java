@@ -28,7 +28,7 @@ import android.widget.TextView;
  */
 public class OptionsActivity extends Activity implements View.OnClickListener {
 	
-	static int psi_optionsTextSize = 35;
+	static int gsi_optionsTextSize = 35;
 	static Bitmap img_optsel, img_optun; //Imagenes de la opcion seleccionada "img_optsel" y no seleccionada "img_optun"
 	static Activity optionsActivity;
 	static Button bt_sound, bt_music, bt_reset;
@@ -63,7 +63,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
 	    
 	    // The text size scales with screen width against the 480 design width. For example, on a
 	    // 240 px wide screen 35 becomes 240*35/480 = 17 after integer truncation.
-	    psi_optionsTextSize = rg.ACoordX(35);
+	    gsi_optionsTextSize = rg.ACoordX(35);
 	    
 	    //Agregamos las imagenes de los botones.
 		img_optsel = BitmapFactory.decodeResource(getResources(), R.drawable.optionselected);
@@ -266,7 +266,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
 		tv_sound.setText("SOUND");
 		tv_sound.setTextColor(Color.WHITE);
 		tv_sound.setTypeface(tface);
-		tv_sound.setTextSize(psi_optionsTextSize);
+		tv_sound.setTextSize(gsi_optionsTextSize);
 		ll_layout1.addView(tv_sound);
 		//Button
 		bt_sound.setLayoutParams(new AbsoluteLayout.LayoutParams(img_optun.getWidth(), img_optun.getHeight(), State.gsi_width - rg.ACoordX(80) - img_optun.getWidth(), 0));
@@ -286,7 +286,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
 		tv_music.setText("MUSIC");
 		tv_music.setTextColor(Color.WHITE);
 		tv_music.setTypeface(tface);
-		tv_music.setTextSize(psi_optionsTextSize);
+		tv_music.setTextSize(gsi_optionsTextSize);
 		ll_layout2.addView(tv_music);
 		//Button
 		bt_music.setLayoutParams(new AbsoluteLayout.LayoutParams(img_optun.getWidth(), img_optun.getHeight(), State.gsi_width - rg.ACoordX(80) - img_optun.getWidth(), 0));
@@ -304,7 +304,7 @@ public class OptionsActivity extends Activity implements View.OnClickListener {
 		tv_reset.setText("RESET");
 		tv_reset.setTextColor(Color.WHITE);
 		tv_reset.setTypeface(tface);
-		tv_reset.setTextSize(psi_optionsTextSize);
+		tv_reset.setTextSize(gsi_optionsTextSize);
 		ll_layout3.addView(tv_reset);
 		//Button
 		bt_reset.setLayoutParams(new AbsoluteLayout.LayoutParams(img_optun.getWidth(), img_optun.getHeight(), State.gsi_width - rg.ACoordX(80) - img_optun.getWidth(), 0));

@@ -13,7 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XMLContentHandler extends DefaultHandler{
 
 	StringBuilder pstr_currentValue = null;
-	boolean fbl_bypass = false;
+	boolean pbl_bypass = false;
 	int psi_counter = 0;
 	int psi_totalCounter = 0;
 	ArrayList<Coordinates> al_coordinates;

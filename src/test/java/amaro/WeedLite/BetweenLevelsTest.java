@@ -29,7 +29,7 @@ public class BetweenLevelsTest {
 		InGameActivity.gsi_playSequenceScore = 1234;
 		InGameActivity.gsi_playSequenceLevels = 2;
 		betweenLevelsActivity = (BetweenLevelsActivity) Device.start(new Intent(RuntimeEnvironment.getApplication(), BetweenLevelsActivity.class));
-		fstr_phrase = MainActivity.gal_checkedPhrases.get(BetweenLevelsActivity.psi_selectedPhraseBetweenLevels);
+		fstr_phrase = MainActivity.gal_checkedPhrases.get(BetweenLevelsActivity.gsi_selectedPhraseBetweenLevels);
 	}
 
 	@Test

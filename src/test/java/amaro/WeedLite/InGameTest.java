@@ -152,10 +152,10 @@ public class InGameTest {
 	public void timerDrainsTheBarAndHurriesBelowAFifth() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(State.gsi_width - State.gsi_width / 90, InGameView.gsi_health);
-		assertTrue(!InGameActivity.pbl_hurryup);
+		assertTrue(!InGameActivity.gbl_hurryup);
 		InGameView.gsi_health = State.gsi_width / 5;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(InGameActivity.pbl_hurryup);
+		assertTrue(InGameActivity.gbl_hurryup);
 		assertTrue(MainActivity.mainPlayer.isPlaying());
 	}
 
